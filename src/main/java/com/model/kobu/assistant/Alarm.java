@@ -1,0 +1,23 @@
+package com.model.kobu.assistant;
+
+import android.content.Intent;
+import android.provider.AlarmClock;
+
+public class Alarm {
+    private Intent intent;
+
+    public Alarm() {
+    }
+
+    /**
+     * Ignores the argument's content and returns a new ACTION_SET_ALARM intent.
+     */
+    public Intent getalarmKur(Intent intent){ //alarm kur
+        this.intent = intent;
+
+        intent = new Intent(AlarmClock.ACTION_SET_ALARM);
+
+        return intent;
+
+    }
+}
