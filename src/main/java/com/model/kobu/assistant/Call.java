@@ -42,6 +42,7 @@ public class Call extends AppCompatActivity {
 
         }catch (RuntimeException e){
             Log.e("naber",e.getMessage());
+            cursor = null;
         }
 
         // Cleared first so repeated calls rebuild the lists instead of appending.
@@ -71,8 +72,9 @@ public class Call extends AppCompatActivity {
                             new String[]{id}, null
                     );
 
-                    //get first cursor
-                    person_cursor.moveToNext();
+                    //get first cursor; a contact with no phone row left is skipped
+                    if (person_cursor == null) continue;
+                    if (!person_cursor.moveToNext()) { person_cursor.close(); continue; }
                     String person_phoneNumber = person_cursor.getString(
                             person_cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                     );
