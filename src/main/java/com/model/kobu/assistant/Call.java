@@ -24,11 +24,10 @@ public class Call extends AppCompatActivity {
 
     private ContentResolver contentResolver;
     private Cursor cursor;
-    private ContentResolver getContent;
     public boolean acik = true;
 
-    public Call(ContentResolver getContent){
-        this.getContent = getContent;
+    public Call(ContentResolver contentResolver){
+        this.contentResolver = contentResolver;
         isim = new Stack<>();
         numara = new Stack<>();
         listele();
@@ -37,7 +36,6 @@ public class Call extends AppCompatActivity {
     public void listele() {
 
         try {
-            contentResolver = getContent;
             cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
         }catch (RuntimeException e){
