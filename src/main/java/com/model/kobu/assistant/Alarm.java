@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.provider.AlarmClock;
 
 public class Alarm {
-    private Intent intent;
-
     public Alarm() {
     }
 
@@ -13,11 +11,7 @@ public class Alarm {
      * Ignores the argument's content and returns a new ACTION_SET_ALARM intent.
      */
     public Intent getalarmKur(Intent intent){ //alarm kur
-        this.intent = intent;
-
-        intent = new Intent(AlarmClock.ACTION_SET_ALARM);
-
-        return intent;
+        return new Intent(AlarmClock.ACTION_SET_ALARM);
 
     }
 }
