@@ -14,12 +14,12 @@ public class MyAdapter extends ArrayAdapter<String>{
     private ArrayList<String> numaralar,isimler;
     private Context context;
 
-    public MyAdapter(Context context, int resource,ArrayList<String> isimler, ArrayList<String> strings){
+    public MyAdapter(Context context, int resource,ArrayList<String> isimler, ArrayList<String> numaralar){
         // The adapter's count comes from the numbers list, so isimler must be at least as long or
         // getCustomView throws IndexOutOfBoundsException.
-        super(context, resource, strings);
+        super(context, resource, numaralar);
 
-        this.numaralar = strings;
+        this.numaralar = numaralar;
         this.context = context;
         this.isimler = isimler;
     }
@@ -30,8 +30,8 @@ public class MyAdapter extends ArrayAdapter<String>{
     }
 
     @Override
-    public View getDropDownView(int position, View cnvrtView, ViewGroup prnt) {
-        return getCustomView(position, cnvrtView, prnt);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
     }
 
     public View getCustomView(int position, View convertView, ViewGroup parent) {
